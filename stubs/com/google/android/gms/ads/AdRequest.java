@@ -1,0 +1,14 @@
+// AdMob stand-in, not rebuilt here: an ad request, which always succeeds.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// AdMob stand-in, not rebuilt here: the reward of a watched video.
+package com.google.android.gms.ads.reward;
+
+public class RewardItem {
+}
