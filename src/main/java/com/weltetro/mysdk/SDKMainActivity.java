@@ -28,9 +28,9 @@ public class SDKMainActivity extends UnityPlayerActivity implements RewardedVide
     private RewardedVideoAd m_rewardedVideoAd;
     private String m_rewardVideoAdId;
     //视频是否观看完毕
-    private boolean m_isRewardVideoWatchOver = false;
+    private volatile boolean m_isRewardVideoWatchOver = false;
     //视频是否加载完毕
-    private boolean m_isRewardedVideoLoaded = false;
+    private volatile boolean m_isRewardedVideoLoaded = false;
 
     private InterstitialAd m_interstitialAd = null;
     private String m_interstitialAdId = "";
@@ -255,11 +255,17 @@ public class SDKMainActivity extends UnityPlayerActivity implements RewardedVide
      * 奖励视频广告是否加载完毕(已加载完毕,返回true)
      */
     public boolean isRewardedVideoLoaded() {
-        // Returns the state as it is now. A load started here finishes later through
-        // onRewardedVideoAdLoaded, so a false result means ask again later.
+        // Returns the state as it is now. A load started here on the UI thread finishes later
+        // through onRewardedVideoAdLoaded, so a false result means ask again later.
         if (!m_isRewardedVideoLoaded)//未加载完成则加载
         {
-            loadRewardedVideoAd();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (m_rewardedVideoAd != null)
+                        loadRewardedVideoAd();
+                }
+            });
         }
         return m_isRewardedVideoLoaded;
     }
@@ -275,7 +281,8 @@ public class SDKMainActivity extends UnityPlayerActivity implements RewardedVide
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                m_rewardedVideoAd.show();
+                if (m_rewardedVideoAd != null)
+                    m_rewardedVideoAd.show();
             }
         });
     }

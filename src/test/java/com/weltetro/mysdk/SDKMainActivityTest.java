@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
@@ -94,6 +95,8 @@ public class SDKMainActivityTest {
     public void blankIdsSetUpNothing() {
         activity.AdMobInit(" ", "banner", "inter", "reward");
         activity.AdMobInit("app", "", "", "");
+        activity.showRewardedVideoAd();
+        assertFalse(activity.isRewardedVideoLoaded());
         idle();
         activity.ShowInterstitialAd();
         assertEquals(1, content().getChildCount());
@@ -112,9 +115,10 @@ public class SDKMainActivityTest {
     }
 
     @Test
-    public void rewardedVideoLoadsAndReportsWhetherWatched() {
+    public void rewardedVideoLoadsAndReportsWhetherWatched() throws Exception {
         activity.AdMobInit("app", "", "", "reward");
-        assertFalse(activity.isRewardedVideoLoaded());
+        // Unity asks from its own thread.
+        assertFalse(CompletableFuture.supplyAsync(activity::isRewardedVideoLoaded).get());
         idle();
         assertTrue(activity.isRewardedVideoLoaded());
         activity.showRewardedVideoAd();

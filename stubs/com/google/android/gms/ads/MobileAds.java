@@ -1,4 +1,4 @@
-// AdMob stand-in, not rebuilt here: loads succeed asynchronously, posted to the main looper.
+// AdMob stand-in, not rebuilt here: loads start on the main thread and succeed asynchronously.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -16,6 +16,8 @@ public class MobileAds {
     }
 
     public static void post(Runnable loaded) {
+        if (Looper.myLooper() != Looper.getMainLooper())
+            throw new IllegalStateException("loadAd must be called on the main UI thread.");
         new Handler(Looper.getMainLooper()).post(loaded);
     }
 }
