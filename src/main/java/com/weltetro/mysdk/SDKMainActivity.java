@@ -37,7 +37,7 @@ public class SDKMainActivity extends UnityPlayerActivity implements RewardedVide
 
 
 
-    class MyRunnable implements Runnable {
+    class BannerAdRunnable implements Runnable {
         private String bannerAdId;
         public void setAdId(String bannerAdId)
         {
@@ -113,9 +113,9 @@ public class SDKMainActivity extends UnityPlayerActivity implements RewardedVide
         if (!bannerAdId.trim().isEmpty()) {
             // The banner view must be built on the UI thread, so the id travels inside the
             // runnable.
-            MyRunnable mr = new MyRunnable();
-            mr.setAdId(bannerAdId);
-            runOnUiThread(mr);
+            BannerAdRunnable runnable = new BannerAdRunnable();
+            runnable.setAdId(bannerAdId);
+            runOnUiThread(runnable);
         }
         if (!interstitialAdId.trim().isEmpty()) {
             // Stored before posting, because the runnable reads the field when it runs on the UI
