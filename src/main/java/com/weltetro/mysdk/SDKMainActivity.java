@@ -317,7 +317,7 @@ public class SDKMainActivity extends UnityPlayerActivity implements RewardedVide
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         m_isRewardedVideoLoaded = false;
     }
 
